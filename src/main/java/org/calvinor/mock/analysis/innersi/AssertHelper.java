@@ -1,0 +1,27 @@
+package org.calvinor.mock.analysis.innersi;
+
+public class AssertHelper {
+    /**
+     * Each helper pushes one value and its type, keeping the stacks paired, and consumes one
+     * token.
+     */
+    public static void assertTr(SharedFields in_sf) throws java.lang.Exception{
+        in_sf.valueStack.push(new Boolean(true));
+        in_sf.typeStack.push(Boolean.TYPE);
+        in_sf.index++;
+    }
+    public static void assertFl(SharedFields in_sf) throws java.lang.Exception{
+        in_sf.valueStack.push(new Boolean(false));
+        in_sf.typeStack.push(Boolean.TYPE);
+        in_sf.index++;
+    }
+    /**
+     * Lazily cached Class of java.lang.Object, the type paired with a pushed null.
+     */
+    static Class objectClass;
+    public static void assertNl(SharedFields in_sf) throws java.lang.Exception{
+        in_sf.valueStack.push(null);
+        in_sf.typeStack.push(objectClass!=null?objectClass:(objectClass = java.lang.Class.forName("java.lang.Object")));
+        in_sf.index++;
+    }
+}

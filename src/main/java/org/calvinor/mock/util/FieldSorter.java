@@ -1,0 +1,75 @@
+package org.calvinor.mock.util;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.Vector;
+
+class FieldSorter  {
+/**
+ * Orders fields by name so the output does not depend on the order reflection returns them in.
+ */
+public static Field[] sort(Field[] fs) {
+  String[] ss = new String[fs.length];
+  for (int i = 0; i < ss.length; i++) {
+    ss[i] = fs[i].getName();
+  }
+  Arrays.sort(ss);
+  Field[] fs2 = new Field[fs.length];
+  for (int i = 0; i < fs2.length; i++) {
+    // Each sorted name is mapped back to the first field with that name.
+    int index = indexOf(fs,ss[i]);
+    fs2[i] = fs[index];
+  }
+  return fs2;
+}
+
+/**
+ * Sorts, then drops final, static, transient and native fields. Only instance state that can be
+ * set is kept.
+ */
+public static Field[] sortWithOutFinalStaticTrans(Field[] fs) {
+  Field[] fs2 = sort(fs);
+  Vector vec = new Vector();
+  for (int i = 0; i < fs2.length; i++) {
+    if (isFinalStaticTransNative(fs2[i].getModifiers()) == false)
+      vec.add(fs2[i]);
+  }
+  Field[] fs3 = new Field[vec.size()];
+  for (int i = 0; i < fs3.length; i++) {
+    fs3[i] = (Field)vec.get(i);
+  }
+  return fs3;
+}
+
+public static Field[] sortWithOutFinalStaticTrans(Object o) {
+  Field[] fs = getAllFields(o);
+  fs = sortWithOutFinalStaticTrans(fs);
+  return fs;
+}
+
+
+private static boolean isFinalStaticTransNative(int f) {
+  if (Modifier.isFinal(f))
+    return true;
+  if (Modifier.isStatic(f))
+    return true;
+  if (Modifier.isTransient(f))
+    return true;
+  if (Modifier.isNative(f))
+    return true;
+  return false;
+}
+
+private static int indexOf(Field[] fs, String name) {
+  for (int i = 0; i < fs.length; i++) {
+    if (fs[i].getName().equals(name))
+      return i;
+  }
+  return -1;
+}
+protected static Field[] getAllFields(Object o) {
+  return FieldCollector.getAllFields(o);
+}
+
+}
