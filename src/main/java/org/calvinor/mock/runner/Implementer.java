@@ -66,11 +66,11 @@ public class Implementer {
      * @return ファイル
      */
     public File getTargetFile() {
-        // The package dots become backslashes, e.g. pack "a.b" with class "C" gives "a\b\C" plus
-        // the language suffix.
+        // The package dots become the platform's separators, e.g. pack "a.b" with class "C" gives
+        // "a/b/C" plus the language suffix, and no package gives "C" plus the suffix.
         String targetFileName = new StringBuffer()
-                .append(targetClass.getPack().replace('.', '\\'))
-                .append("\\")
+                .append(targetClass.getPack().replace('.', File.separatorChar))
+                .append(targetClass.getPack().length() == 0 ? "" : File.separator)
                 .append(targetClass.getClassName())
                 .append(LangMgn.getSuffix()).toString();
         return new File(targetFileName);
