@@ -19,7 +19,20 @@ class TargetMethodMgn {
     }
 
     public boolean hasName(String name) {
-        return this.methods.contains(name);
+        return this.indexOf(name) != -1;
+    }
+
+    /**
+     * TargetMethod equals a String of its name, but a String does not equal a TargetMethod, so
+     * Vector.indexOf cannot be given the name.
+     */
+    private int indexOf(String name) {
+        for (int i = 0; i < this.methods.size(); i++) {
+            if (this.get(i).equals(name)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private TargetMethod get(int i) {
@@ -27,7 +40,7 @@ class TargetMethodMgn {
     }
 
     private TargetMethod get(String name) {
-        return this.get(this.methods.indexOf(name));
+        return this.get(this.indexOf(name));
     }
 
     public int size() {

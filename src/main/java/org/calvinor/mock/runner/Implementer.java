@@ -432,14 +432,14 @@ public class Implementer {
         code.append("private final String[] calvinorRes={\n");
         for (int i = 0; i < (targetClass.howManyHistories() - 1); i++) {
             code.append("\"");
-            code.append(targetClass.getValueAtHistory(i));
+            code.append(targetClass.getSanitValueAtHistory(i));
             code.append("\",");
         }
         // With no histories, calvinorHistories is empty but calvinorRes still holds one empty
         // string.
         code.append("\"");
         if (targetClass.howManyHistories() != 0) {
-            code.append(targetClass.getValueAtHistory(targetClass
+            code.append(targetClass.getSanitValueAtHistory(targetClass
                     .howManyHistories() - 1));
         }
         code.append("\"};\n\n");
