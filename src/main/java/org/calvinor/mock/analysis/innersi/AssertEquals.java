@@ -60,7 +60,9 @@ public class AssertEquals {
          }
 
 
-		doAssert(in_sf, methodName, firstVar, "", tempTarget);
+		// The operand's value is on top, above the value the AssertHelper pushed, so it goes in as
+		// the second operand.
+		doAssert(in_sf, methodName, "", firstVar, tempTarget);
 
 
 
