@@ -1,0 +1,6 @@
+package shop;
+
+public interface IReceipt {
+    int sum();
+    String number();
+}
