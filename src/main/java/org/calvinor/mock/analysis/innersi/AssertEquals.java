@@ -221,13 +221,14 @@ public class AssertEquals {
 	}
 
     private static TargetClass findDefinedTarget(SharedFields in_sf , UndefinedValue in_uv) {
-    	return findDefinedTargetInThisTarget(in_sf.target , in_uv);
+    	TargetClass tc = findDefinedTargetInThisTarget(in_sf.target , in_uv);
+    	return tc != null ? tc : in_sf.target;
     }
 
 
     /**
      * Searches nested undefined values, each passed as a TargetClass with its own undefined
-     * values, for the holder of in_uv. Never returns null.
+     * values, for the holder of in_uv. Returns null when none holds it.
      */
     private static TargetClass findDefinedTargetInThisTarget(TargetClass in_tc , UndefinedValue in_uv) {
 
@@ -247,7 +248,7 @@ public class AssertEquals {
 
         }
 
-        return in_tc;
+        return null;
 
     }
 
