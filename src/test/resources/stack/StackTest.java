@@ -29,4 +29,11 @@ public class StackTest {
         assertEquals("a", stack.pop());
         assertTrue(stack.isEmpty());
     }
+
+    @Test
+    public void peekLeavesItThere() {
+        stack.push("a");
+        assertEquals("a", stack.peek());
+        assertEquals("a", stack.peek());
+    }
 }
