@@ -1,8 +1,11 @@
 package org.calvinor.mock.textui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 
 import org.calvinor.mock.Compiling;
@@ -35,8 +38,11 @@ public class MockMakerTest {
         return out;
     }
 
-    /** Makes the mock of the test at dir/test, then compiles both and runs the test. */
-    private void mockPassesItsTest(File dir, String test, String testClassName, File[] others) throws Exception {
+    /**
+     * Makes the mock of the test at dir/test, then compiles both and runs the test.
+     * @return the compiled classes
+     */
+    private File mockPassesItsTest(File dir, String test, String testClassName, File[] others) throws Exception {
         File classes = tmp.newFolder();
         String classPath = Compiling.classPath(classes.getPath());
         if (others.length != 0) {
@@ -49,6 +55,7 @@ public class MockMakerTest {
         Result result = Compiling.runTest(classes, testClassName);
         assertTrue(result.getFailures().toString(), result.wasSuccessful());
         assertTrue(result.getRunCount() > 1);
+        return classes;
     }
 
     @Test
@@ -56,8 +63,18 @@ public class MockMakerTest {
         File dir = tmp.newFolder();
         File test = Compiling.copy(new File("examples/calc/CalcTest.java"), dir, "calc/CalcTest.java");
         File iCalc = Compiling.copy(new File("examples/calc/ICalc.java"), dir, "calc/ICalc.java");
-        mockPassesItsTest(dir, "calc/CalcTest.java", "calc.CalcTest", new File[] { iCalc });
+        File classes = mockPassesItsTest(dir, "calc/CalcTest.java", "calc.CalcTest", new File[] { iCalc });
         assertTrue(new String(Files.readAllBytes(new File(dir, "calc/Calc.java").toPath())).contains("implements calc.ICalc"));
+
+        // calls that the test never made: the nearest arguments, the longest recorded history
+        // that ends the calls so far
+        Class c = new URLClassLoader(new URL[] { classes.toURI().toURL() }, getClass().getClassLoader()).loadClass("calc.Calc");
+        Object calc = c.getConstructor().newInstance();
+        assertEquals(3, c.getMethod("add", int.class, int.class).invoke(calc, 1, 3));
+        c.getMethod("store", int.class).invoke(calc, 5);
+        c.getMethod("clear").invoke(calc);
+        c.getMethod("store", int.class).invoke(calc, 5);
+        assertEquals(5, c.getMethod("recall").invoke(calc));
     }
 
     /** An interface target, returned objects and interface values, locals, loops and helpers. */

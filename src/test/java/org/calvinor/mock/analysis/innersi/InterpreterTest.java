@@ -11,9 +11,12 @@ import java.nio.file.Files;
 
 import org.calvinor.mock.analysis.exception.CannotAnalyzeSyntaxForCalvinorMockerException;
 import org.calvinor.mock.analysis.exception.CannotUseMethodChainException;
+import org.calvinor.mock.analysis.exception.CannotUseMultidimensionalArrayException;
 import org.calvinor.mock.analysis.exception.CannotUseThisTokenException;
 import org.calvinor.mock.analysis.exception.CannotUseUndefValueException;
 import org.calvinor.mock.analysis.exception.CannotUsingDoubleInstancesException;
+import org.calvinor.mock.analysis.exception.MaybeCannotCompileException;
+import org.calvinor.mock.analysis.exception.TargetCannotBeUsedAtHereException;
 import org.calvinor.mock.analysis.exception.TypeMissMuchException;
 import org.calvinor.mock.analysis.exception.UndefinedValueException;
 import org.calvinor.mock.framework.TargetClass;
@@ -158,6 +161,10 @@ public class InterpreterTest {
         fails("calc.a().b();", CannotUseMethodChainException.class);
         fails("foo bar;", CannotAnalyzeSyntaxForCalvinorMockerException.class);
         fails("if (calc.a() > 0) { }", CannotUseUndefValueException.class);
+        fails("Math.abs(calc.a());", CannotUseUndefValueException.class);
+        fails("assertEquals(calc.a(), calc.b());", TargetCannotBeUsedAtHereException.class);
+        fails("int[][] m = new int[][] { { 1 } };", CannotUseMultidimensionalArrayException.class);
+        fails("int y = * 2;", MaybeCannotCompileException.class);
         fails("Calc other = new Calc();", CannotUsingDoubleInstancesException.class);
         fails("int x = calc.a();", UndefinedValueException.class);
     }
