@@ -1,6 +1,7 @@
 package org.calvinor.mock.analysis.innersi;
 
 import java.lang.reflect.Array;
+import java.lang.reflect.Field;
 
 import org.calvinor.mock.analysis.exception.CannotUseUndefValueException;
 import org.calvinor.mock.framework.TargetClass;
@@ -162,7 +163,7 @@ public class Expression {
 					sf.typeStack.push(int.class);
 				} else {
 					// a field: static when the class itself was pushed as its own type
-					java.lang.reflect.Field f = (o == type ? (Class) o : o.getClass()).getField(name);
+					Field f = (o == type ? (Class) o : o.getClass()).getField(name);
 					sf.valueStack.push(f.get(o == type ? null : o));
 					sf.typeStack.push(f.getType());
 				}
