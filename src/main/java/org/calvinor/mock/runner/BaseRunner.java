@@ -18,6 +18,7 @@ import org.calvinor.mock.framework.TestClass;
 import org.calvinor.mock.framework.TestMethod;
 import org.calvinor.mock.framework.UndefinedValue;
 import org.calvinor.source.util.LangMgn;
+import org.calvinor.source.util.Token;
 import org.calvinor.source.util.TokenArray;
 import org.calvinor.sourcescan.CodeReader;
 
@@ -50,7 +51,7 @@ public class BaseRunner implements Runner {
         if (!testFile.isFile()) {
             throw new NotFoundTestCaseException(testFile.getPath());
         }
-        TestClass testClass = new TestClass(new CodeReader(testFile).getTokenArrayWithoutComment());
+        TestClass testClass = new TestClass(this.withoutThis(new CodeReader(testFile).getTokenArrayWithoutComment()));
         SharedFields sf = new SharedFields();
         sf.testClass = testClass;
         sf.classNameResolver = new ClassNameResolver(testClass);
@@ -89,6 +90,22 @@ public class BaseRunner implements Runner {
         }
         this.setUsedConcreteClasses(sf.target, this.usedConcreteClasses(testClass.getTokenArray(), sf.classNameResolver));
         return FilterMgn.doFilter(sf.target);
+    }
+
+    /**
+     * The tokens less each "this." before a member: the test class's own fields and methods are
+     * read by their names.
+     */
+    private TokenArray withoutThis(TokenArray ta) {
+        TokenArray res = new TokenArray();
+        for (int i = 0; i < ta.length(); i++) {
+            if (ta.getVal(i).equals("this") && i + 1 < ta.length() && ta.getVal(i + 1).equals(".")) {
+                i++;
+            } else {
+                res.addArray(new Token[] { ta.get(i) });
+            }
+        }
+        return res;
     }
 
     /**

@@ -1,7 +1,5 @@
 package org.calvinor.mock.util;
 
-import java.math.BigDecimal;
-
 public class Operator {
 
 /**
@@ -35,9 +33,11 @@ public static Object operate(Object o1, Object o2, String op) {
 }
 
 /**
- * Operands arrive reversed (f2 op f1). An unknown op gives 0.
+ * Operands arrive reversed (f2 op f1), computed as Java computes them: float in double is rounded
+ * back to float exactly, and byte, short and int in long are cast back to their own type. An
+ * unknown op gives 0.
  */
-private static float ope(float f1, float f2, String op) {
+private static double ope(double f1, double f2, String op) {
   if (op.equals("+"))
     return (f2 + f1);
   if (op.equals("*"))
@@ -51,22 +51,18 @@ private static float ope(float f1, float f2, String op) {
   return 0;
 }
 
-/**
- * Long and double math goes through BigDecimal. "/" uses rounding mode 0 at the dividend's scale.
- * An unknown op gives null.
- */
-private static BigDecimal opeBig(double d1, double d2, String op) {
-  BigDecimal bd1 = new BigDecimal(d1);
-  BigDecimal bd2 = new BigDecimal(d2);
+private static long ope(long l1, long l2, String op) {
   if (op.equals("+"))
-    return (bd2.add(bd1));
+    return (l2 + l1);
   if (op.equals("*"))
-    return (bd2.multiply(bd1));
+    return (l2 * l1);
   if (op.equals("-"))
-    return (bd2.add(bd1.negate()));
+    return (l2 - l1);
   if (op.equals("/"))
-    return (bd2.divide(bd1,0));
-  return null;
+    return (l2 / l1);
+  if (op.equals("%"))
+    return (l2 % l1);
+  return 0;
 }
 
 
@@ -118,7 +114,6 @@ public static Class strongType(Class c1, Class c2) {
 private static Object shortOpe(Object o1, Object o2, String op) {
   short s1 = ((Number)o1).shortValue();
   short s2 = ((Number)o2).shortValue();
-  // byte, short and int are computed in float, then cast back to their own type.
   return new Short((short)(ope(s1,s2,op)));
 }
 
@@ -135,17 +130,17 @@ private static Object intOpe(Object o1, Object o2, String op) {
 private static Object doubleOpe(Object o1, Object o2, String op) {
   double i1 = ((Number)o1).doubleValue();
   double i2 = ((Number)o2).doubleValue();
-  return new Double(opeBig(i1,i2,op).doubleValue());
+  return new Double(ope(i1,i2,op));
 }
 private static Object floatOpe(Object o1, Object o2, String op) {
   float i1 = ((Number)o1).floatValue();
   float i2 = ((Number)o2).floatValue();
-  return new Float(ope(i1,i2,op));
+  return new Float((float)ope(i1,i2,op));
 }
 private static Object longOpe(Object o1, Object o2, String op) {
   long l1 = ((Number)o1).longValue();
   long l2 = ((Number)o2).longValue();
-  return new Long(opeBig(l1,l2,op).longValue());
+  return new Long(ope(l1,l2,op));
 }
 
 }

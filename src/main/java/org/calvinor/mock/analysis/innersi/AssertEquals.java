@@ -326,7 +326,7 @@ public class AssertEquals {
      * Requires an exact class match, so a subclass of UndefinedValue counts as defined.
      */
     private static boolean isUndef(SharedFields in_sf,String in_name) {
-        if(in_sf.vt.include(in_name)) {
+        if(in_sf.vt.include(in_name) && in_sf.vt.getVal(in_name) != null) {
             Class c = in_sf.vt.getVal(in_name).getClass();
 
             if(c == UndefinedValue.class) {

@@ -191,7 +191,7 @@ public class Factor {
 	 * word. On the first match sf.index moves past it. Any other kind, or the end of tokens,
 	 * returns null and leaves the index unchanged.
 	 */
-	private static Class isFullName(SharedFields sf, Token t) {
+	static Class isFullName(SharedFields sf, Token t) {
 		StringBuffer sb = new StringBuffer(t.getVal());
 		Class c = null;
 		for (int i = sf.index; i < sf.tokenArray.length(); i++) {
@@ -239,7 +239,8 @@ public class Factor {
 				contents = Array.get(contents, index);
 			}
 			valueStack.push(contents);
-			typeStack.push(contents.getClass());
+			// a null element is typed as the null literal is
+			typeStack.push(contents == null ? Object.class : contents.getClass());
 		} else if (tokenArray.getVal(sf.index).equals("++")) {
 			sf.index++;
 			Object o = valueStack.peek();

@@ -78,9 +78,10 @@ public class Statement {
 			TargetInvoke.run(sf, targetOf(sf, sf.index - 1));
 			sf.index++; // )
 			end(sf);
-		} else if (!sf.vt.include(s) && SmallInterpreterSupportor.isVariable(sf.classNameResolver, s)
-				&& (ta.getKind(sf.index) == 4 || ta.getVal(sf.index).equals("[") || ta.getVal(sf.index).equals("<"))) {
+		} else if (!sf.vt.include(s) && SmallInterpreterSupportor.isVariable(sf.classNameResolver, s) && declares(ta, sf.index)) {
 			Variable.run(sf, sf.classNameResolver.getClazz(s));
+		} else if (!sf.vt.include(s) && qualifiedDeclaration(sf, t)) {
+			// a local declared with a qualified type name: "java.util.List l = ..."
 		} else {
 			sf.index--;
 			expression(sf);
@@ -98,6 +99,27 @@ public class Statement {
 		if (s.equals(sf.targetName)) return sf.target;
 		if (sf.vt.include(s) && sf.vt.getVal(s) instanceof TargetClass) return (TargetClass) sf.vt.getVal(s);
 		return null;
+	}
+
+	/**
+	 * A declaration's name (or its "[" or type arguments) stands at i, after its type.
+	 */
+	private static boolean declares(TokenArray ta, int i) {
+		return ta.getKind(i) == 4 || ta.getVal(i).equals("[") || ta.getVal(i).equals("<");
+	}
+
+	/**
+	 * Runs the declaration whose type is the dotted name starting with t, if it is one.
+	 */
+	private static boolean qualifiedDeclaration(SharedFields sf, Token t) throws Exception {
+		int i = sf.index;
+		Class c = Factor.isFullName(sf, t);
+		if (c != null && declares(sf.tokenArray, sf.index)) {
+			Variable.run(sf, c);
+			return true;
+		}
+		sf.index = i;
+		return false;
 	}
 
 	private static void end(SharedFields sf) throws Exception {

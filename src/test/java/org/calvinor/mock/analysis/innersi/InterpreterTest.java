@@ -86,6 +86,49 @@ public class InterpreterTest {
     }
 
     @Test
+    public void arithmeticAsJavaComputesIt() throws Exception {
+        assertArrayEquals(new String[] { "double(1.5)", "double(0.3333333333333333)", "long(2)", "int(100000001)",
+            "long(1)", "double(1.5)", "float(0.33333334)" },
+            values("long n = 5;\n"
+                + "assertEquals(3.0 / 2.0, calc.b());\n"
+                + "assertEquals(1.0 / 3, calc.b());\n"
+                + "assertEquals(n / 2, calc.d());\n"
+                + "assertEquals(100000000 + 1, calc.a());\n"
+                + "assertEquals(10L % 3, calc.d());\n"
+                + "assertEquals(7.5 % 2, calc.b());\n"
+                + "assertEquals(1.0f / 3, calc.g());", ""));
+    }
+
+    @Test
+    public void nullLocalsAndElements() throws Exception {
+        assertArrayEquals(new String[] { "java.lang.Object(@0)", "java.lang.Object(@0)" },
+            values("String s = null;\n"
+                + "assertEquals(s, calc.c());\n"
+                + "String[] ss = new String[2];\n"
+                + "assertEquals(ss[0], calc.c());", ""));
+    }
+
+    @Test
+    public void thisBeforeTheTestClassMembers() throws Exception {
+        TargetClass tc = new BaseRunner().analyze(testFile("this.calc.put(this.twice(this.base));\n"
+                + "this.base = 4;\n"
+                + "assertEquals(this.base + 1, this.calc.a());",
+                "    private int base = 3;\n"
+                + "    private int twice(int x) { return x * 2; }"));
+        assertEquals("int(5)", tc.getValueAtHistory(0));
+        assertTrue(tc.getHistoryAsRawString(0).endsWith("put(int )(int(6) );a();"));
+    }
+
+    @Test
+    public void localsOfQualifiedTypes() throws Exception {
+        assertArrayEquals(new String[] { "java.lang.String(q)" },
+            values("java.util.List l = new java.util.ArrayList();\n"
+                + "l.add(\"q\");\n"
+                + "java.util.Collections.reverse(l);\n"
+                + "assertEquals(l.get(0), calc.c());", ""));
+    }
+
+    @Test
     public void conditionsAndLoops() throws Exception {
         String[] vs = values("int sum = 0;\n"
                 + "for (int i = 0; i < 10; i++) {\n"
