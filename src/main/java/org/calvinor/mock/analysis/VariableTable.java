@@ -13,6 +13,11 @@ public class VariableTable {
 	private HashMap levels = new HashMap();
 	private VariableTable outer;
 
+	/**
+	 * "this.name" names the test class's field, even where a local of the same name hides it.
+	 */
+	private static final String FIELD = "this.";
+
 	public VariableTable() {
 	}
 
@@ -21,28 +26,38 @@ public class VariableTable {
 	}
 
 	public boolean include(String name) {
+		if (name.startsWith(FIELD)) return fields().include(key(name));
 		return vals.containsKey(name) || (outer != null && outer.include(name));
 	}
 
 	private VariableTable holder(String name) {
+		if (name.startsWith(FIELD)) return fields().holder(key(name));
 		if (vals.containsKey(name) || outer == null || !outer.include(name)) return this;
 		return outer.holder(name);
 	}
 
+	private VariableTable fields() {
+		return outer == null ? this : outer.fields();
+	}
+
+	private static String key(String name) {
+		return name.startsWith(FIELD) ? name.substring(FIELD.length()) : name;
+	}
+
 	public Object getVal(String name) {
-		return holder(name).vals.get(name);
+		return holder(name).vals.get(key(name));
 	}
 
 	public Class getType(String name) {
-		return (Class) holder(name).types.get(name);
+		return (Class) holder(name).types.get(key(name));
 	}
 
 	public void setVal(String name, Object val) {
-		holder(name).vals.put(name, val);
+		holder(name).vals.put(key(name), val);
 	}
 
 	public void setType(String name, Class type) {
-		holder(name).types.put(name, type);
+		holder(name).types.put(key(name), type);
 	}
 
 	/**

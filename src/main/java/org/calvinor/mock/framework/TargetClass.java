@@ -272,9 +272,8 @@ public class TargetClass {
     }
 
     public String getSanitHistoryAsStringArrayExpressionWithoutUndestroyMethod(int i) {
-        // The regex matches a single backslash and the replacement writes two, so every backslash
-        // is doubled: a\b becomes a\\b.
-        return this.getHistoryAsStringArrayExpressionWithoutUndestroyMethod(i).replaceAll("\\\\", "\\\\\\\\");
+        // Each term is already escaped inside its quotes.
+        return this.getHistoryAsStringArrayExpressionWithoutUndestroyMethod(i);
     }
 
     public String getHistoryAsRawString(int i) {
@@ -293,7 +292,7 @@ public class TargetClass {
     }
 
     public String getSanitValueAtHistory(int i) {
-        return this.getValueAtHistory(i).replaceAll("\\\\", "\\\\\\\\");
+        return TargetHistoryTerm.escape(this.getValueAtHistory(i));
     }
 
     public boolean hasSuperClass() {
@@ -448,12 +447,8 @@ public class TargetClass {
     }
 
     public String[] getSanitHistoryTermsOnHistoryAt(int i) {
-        String[] ss = this.getHistoryTermsOnHistoryAt(i);
-        for (int j = 0; j < ss.length; j++) {
-            // Each term in the returned array is overwritten with its backslashes doubled.
-            ss[j] = ss[j].replaceAll("\\\\", "\\\\\\\\");
-        }
-        return ss;
+        // The terms are array expressions, already escaped inside their quotes.
+        return this.getHistoryTermsOnHistoryAt(i);
     }
 
 

@@ -121,7 +121,7 @@ public class TargetHistory {
             if (i != 0 && quote.length() != 0) {
                 sb.append(",");
             }
-            sb.append(quote).append(ss[i]).append(quote);
+            sb.append(quote).append(quote.length() == 0 ? ss[i] : TargetHistoryTerm.escape(ss[i])).append(quote);
         }
         return sb.append(close).toString();
     }

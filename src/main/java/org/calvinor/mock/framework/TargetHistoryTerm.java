@@ -85,9 +85,17 @@ public class TargetHistoryTerm {
             if (i != 0) {
                 sb.append(",");
             }
-            sb.append("\"").append(ss[i]).append("\"");
+            sb.append("\"").append(escape(ss[i])).append("\"");
         }
         return sb.append("}").toString();
+    }
+
+    /**
+     * s as the text inside a Java string literal: backslashes, quotes and line breaks escaped.
+     */
+    static String escape(String s) {
+        return s.replaceAll("\\\\", "\\\\\\\\").replaceAll("\"", "\\\\\"").replaceAll("\n", "\\\\n")
+                .replaceAll("\r", "\\\\r");
     }
 
     /**

@@ -51,7 +51,8 @@ public class BaseRunner implements Runner {
         if (!testFile.isFile()) {
             throw new NotFoundTestCaseException(testFile.getPath());
         }
-        TestClass testClass = new TestClass(this.withoutThis(new CodeReader(testFile).getTokenArrayWithoutComment()));
+        TokenArray tokens = new CodeReader(testFile).getTokenArrayWithoutComment();
+        TestClass testClass = new TestClass(this.withoutThis(tokens, new TestClass(tokens).getTargetInstanceName()));
         SharedFields sf = new SharedFields();
         sf.testClass = testClass;
         sf.classNameResolver = new ClassNameResolver(testClass);
@@ -93,14 +94,20 @@ public class BaseRunner implements Runner {
     }
 
     /**
-     * The tokens less each "this." before a member: the test class's own fields and methods are
-     * read by their names.
+     * The tokens less each "this." before a method or the target, which are read by their names.
+     * "this." and a field's name become one word, "this.x", which names the field even where a
+     * local hides it.
      */
-    private TokenArray withoutThis(TokenArray ta) {
+    private TokenArray withoutThis(TokenArray ta, String targetName) {
         TokenArray res = new TokenArray();
         for (int i = 0; i < ta.length(); i++) {
             if (ta.getVal(i).equals("this") && i + 1 < ta.length() && ta.getVal(i + 1).equals(".")) {
                 i++;
+                if (!ta.getVal(i + 1).equals(targetName) && !ta.getVal(i + 2).equals("(")) {
+                    Token t = new Token("this." + ta.getVal(++i), ta.getKind(i));
+                    t.setLineNo(ta.get(i).getLineNo());
+                    res.addArray(new Token[] { t });
+                }
             } else {
                 res.addArray(new Token[] { ta.get(i) });
             }

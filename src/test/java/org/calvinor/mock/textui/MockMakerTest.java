@@ -93,6 +93,20 @@ public class MockMakerTest {
         mockPassesItsTest(dir, "stack/StackTest.java", "stack.StackTest", new File[0]);
     }
 
+    /** String values holding quotes, backslashes and line breaks, as results and as arguments. */
+    @Test
+    public void stringsThatNeedEscapesInTheMock() throws Exception {
+        File dir = tmp.newFolder();
+        Files.write(new File(dir, "QuoteTest.java").toPath(), ("public class QuoteTest extends junit.framework.TestCase {\n"
+                + "    private Quote q;\n"
+                + "    protected void setUp() { q = new Quote(); }\n"
+                + "    public void testResults() { assertEquals(\"{\\\"a\\\":1}\", q.json(1)); assertEquals(\"a\\nb\\r\", q.v());"
+                + " assertEquals(\"c:\\\\dir \\\"x\\\"\", q.w()); }\n"
+                + "    public void testArguments() { assertEquals(1, q.f(\"say \\\"hi\\\"\")); assertEquals(2, q.f(\"say\")); }\n"
+                + "}\n").getBytes());
+        mockPassesItsTest(dir, "QuoteTest.java", "QuoteTest", new File[0]);
+    }
+
     @Test
     public void aMissingFile() throws Exception {
         String out = mockMaker(tmp.getRoot(), Compiling.classPath(""), new String[] { "calc/NoTest.java" });

@@ -201,6 +201,8 @@ public class AssertEquals {
 		// defインライン展開
 
         VariableTable vt = in_sf.vt;
+        // null keeps the type that the local was declared with
+        if (defValue == null) defClass = vt.getType(varName);
         vt.setVal(varName, defValue);
         vt.setType(varName, defClass);
 

@@ -34,7 +34,8 @@ public class Variable {
 		for (;;) {
 			String name = ta.getVal(sf.index++);
 			if (!name.equals(sf.targetName)) {
-				sf.vt.setValAndLevel(name, null, sf.currentLevel);
+				// Java's default value: 0 of a numeric type, false, '\0', or null
+				sf.vt.setValAndLevel(name, c != null && c.isPrimitive() ? Array.get(Array.newInstance(c, 1), 0) : null, sf.currentLevel);
 				sf.vt.setType(name, c);
 			}
 			if (ta.getVal(sf.index).equals("=")) {

@@ -120,6 +120,27 @@ public class InterpreterTest {
     }
 
     @Test
+    public void fieldsWithoutValuesHiddenFieldsAndLocalsDefinedByNull() throws Exception {
+        TargetClass tc = new BaseRunner().analyze(testFile("init(4);\n"
+                + "assertEquals(x + n, calc.a());\n"
+                + "int x = 10;\n"
+                + "assertEquals(this.x + 1, calc.a());\n"
+                + "assertEquals(!b, calc.e());\n"
+                + "String s = calc.c();\n"
+                + "assertNull(s);",
+                "    private int x;\n"
+                + "    private int n;\n"
+                + "    private boolean b;\n"
+                + "    private void init(int x) { this.x = x; }"));
+        assertEquals("int(4)", tc.getValueAtHistory(0));
+        assertEquals("int(5)", tc.getValueAtHistory(1));
+        assertEquals("boolean(true)", tc.getValueAtHistory(2));
+        assertEquals("java.lang.Object(@0)", tc.getValueAtHistory(3));
+        assertEquals("c()", tc.getMethodName(3));
+        assertEquals("java.lang.String", tc.getReturnType(3));
+    }
+
+    @Test
     public void localsOfQualifiedTypes() throws Exception {
         assertArrayEquals(new String[] { "java.lang.String(q)" },
             values("java.util.List l = new java.util.ArrayList();\n"
