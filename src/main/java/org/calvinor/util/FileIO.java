@@ -90,6 +90,8 @@ public class FileIO {
 
 		} catch (IOException e) {
 
+			throw new RuntimeException(e);
+
 		} finally {
 
 			try {
@@ -125,17 +127,24 @@ public class FileIO {
 	public static byte[] getFileDataAsBytes(File file) {
 		// The array is sized once from file.length(), so a missing file gives an empty array.
 		byte[] bs = new byte[(int) file.length()];
+		InputStream in = null;
 		try {
-			InputStream in = new FileInputStream(file);
+			in = new FileInputStream(file);
 			BufferedInputStream bin = new BufferedInputStream(in);
 			int index = 0;
 			int c;
 			while ((c = bin.read()) != -1) {
 				bs[index++] = (byte)c;
 			}
-			bin.close();
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return bs;
 	}
@@ -166,11 +175,10 @@ public class FileIO {
 				vec.add(s);
 			}
 		} catch (Exception e) {
-
+			// A file that cannot be opened or read fails the caller, not an empty result.
+			throw new RuntimeException(e);
 		} finally {
 			try {
-				// If the file could not be opened, in is null, that exception is swallowed here,
-				// and an empty result follows.
 				in.close();
 			} catch (Exception e) {
 			}
@@ -209,7 +217,7 @@ public class FileIO {
 				sb.append(s);
 			}
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				in.close();

@@ -18,6 +18,8 @@ public class StringMgn {
 	public static int count(String str, String target) {
 		int ct = 0;
 		int st = -1;
+		// An empty target would be found again at the end of str forever, so it counts none.
+		if (target.length() == 0) return ct;
 		// The search resumes one past each hit, so overlaps count: "aa" occurs twice in "aaa".
 		while ((st = str.indexOf(target, st + 1)) != -1) {
 			ct++;

@@ -42,9 +42,9 @@ public class UndefinedValue extends TargetClass {
     public void setClass(Class type) {
         String s = LangMgn.getClassName(type);
         super.setClassName(s);
-        // The superclass field is set too, but getSuperClass returns type, which this leaves
-        // unchanged.
+        // getSuperClass returns type, so type follows the superclass field.
         super.setSuperClass(type);
+        this.type = type;
     }
 
     /**

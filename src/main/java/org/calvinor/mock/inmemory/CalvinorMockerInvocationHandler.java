@@ -168,7 +168,9 @@ class CalvinorMockerInvocationHandler implements InvocationHandler {
 		try {
 			return ReturnValue.getObject(res, calvinorUsedConcreteClasses);
 		} catch (Exception e) {
-			// When the recorded value cannot be converted, the int 0 is returned.
+			// When the recorded value cannot be converted, the int 0 is returned where an int or
+			// nothing is expected; for any other return type the conversion error is thrown.
+			if (method.getReturnType() != int.class && method.getReturnType() != void.class) throw e;
 			res = "(0)"; // return the default value of a int
 			return ReturnValue.getObject(res);
 		}

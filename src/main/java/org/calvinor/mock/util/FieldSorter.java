@@ -16,9 +16,11 @@ public static Field[] sort(Field[] fs) {
   }
   Arrays.sort(ss);
   Field[] fs2 = new Field[fs.length];
+  int index = -1;
   for (int i = 0; i < fs2.length; i++) {
-    // Each sorted name is mapped back to the first field with that name.
-    int index = indexOf(fs,ss[i]);
+    // Each sorted name is mapped back to the first field with that name, and a name met again (a
+    // field that shadows another) to the next field with that name.
+    index = indexOf(fs,ss[i],(i > 0 && ss[i].equals(ss[i - 1])) ? index + 1 : 0);
     fs2[i] = fs[index];
   }
   return fs2;
@@ -61,8 +63,8 @@ private static boolean isFinalStaticTransNative(int f) {
   return false;
 }
 
-private static int indexOf(Field[] fs, String name) {
-  for (int i = 0; i < fs.length; i++) {
+private static int indexOf(Field[] fs, String name, int from) {
+  for (int i = from; i < fs.length; i++) {
     if (fs[i].getName().equals(name))
       return i;
   }

@@ -32,6 +32,10 @@ public static Object newInstance(Class clazz, Class[] usedClasses) {
     return "0";
   if (clazz == boolean.class)
     return new Boolean(false);
+  if (clazz == byte.class)
+    return new Byte((byte)0);
+  if (clazz == short.class)
+    return new Short((short)0);
   Object o = null;
   // A failed no-arg construction is ignored, and the constructor from ShortConstructorSeeker is
   // tried next.

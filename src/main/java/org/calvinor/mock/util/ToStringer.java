@@ -3,16 +3,16 @@ package org.calvinor.mock.util;
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.util.Hashtable;
+import java.util.IdentityHashMap;
 
 import org.calvinor.source.util.LangMgn;
 
 public class ToStringer implements CalvinorChar {
 
 /**
- * Maps hashCode text to rendered output for one top-level call. It is reset in getStrick.
+ * Maps each object, by identity, to rendered output for one top-level call. It is reset in getStrick.
  */
-private static Hashtable cash;
+private static IdentityHashMap cash;
 
 public static String get(int i) {
   return new StringBuffer("int").append(FIELD_OPEN).append(String.valueOf(i)).append(FIELD_CLOSE).toString();
@@ -127,16 +127,18 @@ private static String innnerGet(Object o, Class clazz) {
     String s = getPrimitiveWrapper(o);
     if (s != null) return s;
   }
-  if (cash.containsKey(String.valueOf(o.hashCode())) == false) {
+  if (cash.containsKey(o) == false) {
     // A placeholder "Class(@0)" is stored before any recursion. An object met again while it is
     // still being rendered, as in a cycle, is written as that placeholder instead of recursing
     // forever.
-    cash.put(String.valueOf(o.hashCode()),new StringBuffer(o.getClass().getName()).append(FIELD_OPEN).append(NULL).append(FIELD_CLOSE).toString());
+    cash.put(o,new StringBuffer(o.getClass().getName()).append(FIELD_OPEN).append(NULL).append(FIELD_CLOSE).toString());
     if (o.getClass().isArray()) {
       // A null declared type is taken from the runtime class, so the array can be inspected for
       // its element type.
       if (clazz == null) clazz = o.getClass();
-      return array(o,clazz);
+      String arrayString = array(o,clazz);
+      cash.put(o,arrayString);
+      return arrayString;
     }
     StringBuffer sb = new StringBuffer();
     try {
@@ -151,11 +153,11 @@ private static String innnerGet(Object o, Class clazz) {
       e.printStackTrace();
     }
     String returnString = new StringBuffer(o.getClass().getName()).append(FIELD_OPEN).append(sb.toString()).append(FIELD_CLOSE).toString();
-    // The finished text replaces the placeholder, so later hits with the same hashCode reuse it.
-    cash.put(String.valueOf(o.hashCode()),returnString);
+    // The finished text replaces the placeholder, so later hits on the same object reuse it.
+    cash.put(o,returnString);
     return returnString;
   } else {
-    return (String)cash.get(String.valueOf(o.hashCode()));
+    return (String)cash.get(o);
   }
 }
 
@@ -202,7 +204,7 @@ public static String get(Object o) {
  * Each call starts a fresh cache, so rendering from earlier calls is never reused.
  */
 public static String getStrick(Object o, Class clazz) {
-  cash = new Hashtable();
+  cash = new IdentityHashMap();
   String s = innnerGet(o,clazz);
   return s;
 } 

@@ -16,6 +16,13 @@ static class Point {
   Point next;
 }
 
+static class Same {
+  int x;
+  int[] a;
+  int[] b;
+  public int hashCode() { return 1; }
+}
+
 @Test
 public void primitivesAndDefault() {
   assertEquals(3, ReturnValue.intValue("int(3)"));
@@ -81,6 +88,19 @@ public void arrays() {
   Object[] os = {Integer.valueOf(1), new char[] {'z'}, new Point()};
   text = ToStringer.getStrick(os, null);
   assertEquals(text, ToStringer.getStrick(ReturnValue.getObject(text), null));
+}
+
+@Test
+public void sharedArraysAndObjectsOfEqualHashCode() {
+  Same s = new Same();
+  s.x = 1;
+  s.a = new int[] {7};
+  s.b = s.a;
+  Same t = new Same();
+  t.x = 2;
+  Same[] ss = (Same[])ReturnValue.getObject(ToStringer.getStrick(new Same[] {s, t}, null));
+  assertEquals(7, ss[0].b[0]);
+  assertEquals(2, ss[1].x);
 }
 
 }
