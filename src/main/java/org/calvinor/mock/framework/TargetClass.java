@@ -35,8 +35,6 @@ public class TargetClass {
 
     private transient SetArray undefValuesPool;
 
-    static Class cachedClass;
-
     public void setUsedConcreteClasses(Class[] cs) {
         usedConcreteClasses = cs;
     }

@@ -15,13 +15,9 @@ public class AssertHelper {
         in_sf.typeStack.push(Boolean.TYPE);
         in_sf.index++;
     }
-    /**
-     * Lazily cached Class of java.lang.Object, the type paired with a pushed null.
-     */
-    static Class objectClass;
     public static void assertNl(SharedFields in_sf) throws java.lang.Exception{
         in_sf.valueStack.push(null);
-        in_sf.typeStack.push(objectClass!=null?objectClass:(objectClass = java.lang.Class.forName("java.lang.Object")));
+        in_sf.typeStack.push(Object.class);
         in_sf.index++;
     }
 }

@@ -68,8 +68,7 @@ public class Factor {
 			} else {
 				valueStack.push(tokenArray.getVal(sf.index++));
 			}
-			Class c = String.class;
-			typeStack.push(c);
+			typeStack.push(String.class);
 			sf.index++;
 		} else if (t.getKind() == 17) {
 			// char literal
@@ -163,8 +162,7 @@ public class Factor {
 			}
 		} else if (t.getVal().equals("null")) {
 			valueStack.push(null);
-			Class c = Object.class;
-			typeStack.push(c);
+			typeStack.push(Object.class);
 		} else if (t.getVal().equals(targetName)) {
 			UndefinedValue undefV = UndefinedValue.getCompornent(void.class, "");
 			TargetInvokingForUndefinedValue.run(sf, undefV, sf.target);
@@ -176,8 +174,7 @@ public class Factor {
 			}
 			sf.index++;
 			valueStack.push(LangMgn.getPremitClass(t.getVal()));
-			Class c = Class.class;
-			typeStack.push(c);
+			typeStack.push(Class.class);
 		} else if (t.getKind() == 4) {
 			/* for full name */
 			Class c = isFullName(sf, t);
