@@ -238,7 +238,7 @@ public class FileIO {
 		// limit of 3, lines 0 to 2 are kept.
 		if(lines.length > limitLineCount) {
 			StringBuffer sb = new StringBuffer();
-			for(int i = 0; i < limitLineCount; i++) sb.append(new StringBuffer(lines[i]).append("\n").toString());
+			for(int i = 0; i < limitLineCount; i++) sb.append(lines[i]).append("\n");
 			writeOutPutFile(filenName, sb.toString());
 		}
 	}

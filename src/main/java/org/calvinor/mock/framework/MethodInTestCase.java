@@ -30,7 +30,7 @@ public class MethodInTestCase {
 		StringBuffer sb = new StringBuffer(name);
 		sb.append("(");		
 		for (int i = 0; i < argsClass.length; i++) {
-			sb.append(new StringBuffer("" + argsClass[i]).append(" ").toString());  
+			sb.append(argsClass[i]).append(" ");
 		}
 		sb.append(")");
 		nameByToStringer = sb.toString();

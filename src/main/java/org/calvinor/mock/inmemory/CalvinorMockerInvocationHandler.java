@@ -46,8 +46,7 @@ class CalvinorMockerInvocationHandler implements InvocationHandler {
 		try {
 			// Class.forName cannot load primitive names such as "int", so those are resolved by
 			// LangMgn. A name neither route knows becomes null.
-			Class c = Class.forName(name);
-			return c;
+			return Class.forName(name);
 		} catch (Exception e) {
 			// not loadable: fall back to primitive types
 		}
@@ -147,8 +146,7 @@ class CalvinorMockerInvocationHandler implements InvocationHandler {
 				return CalvinorMockerInMemory.createObjectThisTarget(uv, method.getReturnType());
 			}
 			try{
-				Object o = CalvinorMockerInMemory.createObjectThisTarget(uv, uv.getSuperClass());
-					return o;
+				return CalvinorMockerInMemory.createObjectThisTarget(uv, uv.getSuperClass());
 			}catch(Exception e){
 				// fall back to the interfaces of the return type
 			}
@@ -235,8 +233,7 @@ class CalvinorMockerInvocationHandler implements InvocationHandler {
 	private Object[] calvinorHistoryAdd(String name, String args[]) {
 		String temp = calvinorSeekSimularHistoryTerm(name, args);
 		calvinorHistory.add(temp);
-		Object responce[] = calvinorHistory.toArray();
-		return responce;
+		return calvinorHistory.toArray();
 	}
 
 	private String calvinorSeekSimularHistoryTerm(String name, String args[]) {

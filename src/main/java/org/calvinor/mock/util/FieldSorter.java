@@ -45,9 +45,7 @@ public static Field[] sortWithOutFinalStaticTrans(Field[] fs) {
 }
 
 public static Field[] sortWithOutFinalStaticTrans(Object o) {
-  Field[] fs = getAllFields(o);
-  fs = sortWithOutFinalStaticTrans(fs);
-  return fs;
+  return sortWithOutFinalStaticTrans(getAllFields(o));
 }
 
 

@@ -55,11 +55,9 @@ public static Object newInstance(Class clazz, Class[] usedClasses) {
         os[i] = newInstance(paras[i],usedClasses);
       }
       if (os.length != 0) {
-        o = cc.newInstance(os);
-        return o;
+        return cc.newInstance(os);
       } else {
-        o = cc.newInstance(null);
-        return o;
+        return cc.newInstance(null);
       }
     }
   } catch (Exception e) {

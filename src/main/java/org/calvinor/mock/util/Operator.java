@@ -9,7 +9,7 @@ public class Operator {
 public static Object operate(Object o1, Object o2, String op) {
   String s = strongType(o1,o2).getName();
   if (s.equals("java.lang.String")) {
-    return new StringBuffer(String.valueOf(o2.toString())).append(o1.toString()).toString();
+    return new StringBuffer(o2.toString()).append(o1.toString()).toString();
   } 
   if (s.equals("int")) {
     return intOpe(o1,o2,op);

@@ -205,7 +205,6 @@ public static String get(Object o) {
  */
 public static String getStrick(Object o, Class clazz) {
   cash = new IdentityHashMap();
-  String s = innnerGet(o,clazz);
-  return s;
+  return innnerGet(o,clazz);
 } 
 }

@@ -28,7 +28,6 @@ public class Arg {
         if(tokenArray.getVal(in_sf.index).equals(")")) {
 
             Object[] oss = new Object[2];
-            in_sf.index = in_sf.index;
             return oss;
 
         }

@@ -242,8 +242,7 @@ public class Factor {
 			sf.index++;
 			Object o = valueStack.peek();
 			Object ro = null;
-			Class valueClass = o.getClass();
-			if (valueClass == Byte.class) {
+			if (o.getClass() == Byte.class) {
 				ro = Operator.operate(new Byte((byte)1), o, "+");
 			} else if (o.getClass() == Short.class) {
 				ro = Operator.operate(new Short((short)1), o, "+");
@@ -255,8 +254,7 @@ public class Factor {
 			sf.index++;
 			Object o = valueStack.peek();
 			Object ro = null;
-			Class valueClass = o.getClass();
-			if (valueClass == Byte.class) {
+			if (o.getClass() == Byte.class) {
 				ro = Operator.operate(new Byte((byte)1), o, "-");
 			} else if (o.getClass() == Short.class) {
 				ro = Operator.operate(new Short((short)1), o, "-");

@@ -40,7 +40,7 @@ public class SetVariableArray {
 			}
 			vt.setValAndLevel(name, os, sf.currentLevel);
 		} else if (tokenArray.getVal(sf.index).equals("null")) {
-			vt.setValAndLevel(name, (Object)null, sf.currentLevel);
+			vt.setValAndLevel(name, null, sf.currentLevel);
 			sf.index++;
 		}
 	}
