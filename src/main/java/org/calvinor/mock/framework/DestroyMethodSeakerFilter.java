@@ -236,12 +236,12 @@ public class DestroyMethodSeakerFilter implements Filter {
 			StringArray destroyMethodNames) {
 		// Each history's key uses only its destroy-method terms. Histories whose keys repeat
 		// cannot be told apart yet.
-		StringArray la = new StringArray(); 
+		StringArray keys = new StringArray(); 
 		for (int i = 0 ; i < historySymbols.length() ; i++){
 			TargetHistory th = TargetHistory.getTargetHistoryBySymbol(historySymbols.get(i));
-			la.add(toIntArray(th , destroyMethodNames));
+			keys.add(toDestroyTermKey(th , destroyMethodNames));
 		}
-		IntArray indexs = 決定できなかったindexs(la);
+		IntArray indexs = 決定できなかったindexs(keys);
 		IntArray results = new IntArray();
 		for (int i = 0 ; i < indexs.length(); i++) {
 			results.add(historySymbols.get(indexs.get(i)));
@@ -249,8 +249,8 @@ public class DestroyMethodSeakerFilter implements Filter {
 		return results;
 	}
 	
-	private IntArray 決定できなかったindexs(StringArray la) {
-		return la.重複した値のindexs();
+	private IntArray 決定できなかったindexs(StringArray keys) {
+		return keys.重複した値のindexs();
 	}
 	
 	/**
@@ -258,7 +258,7 @@ public class DestroyMethodSeakerFilter implements Filter {
 	 * "4:12:". The separator keeps 1,23 apart from 12,3. Histories with no destroy terms all share
 	 * one key.
 	 */
-	private String toIntArray(TargetHistory th, StringArray destroyMethodNames) {
+	private String toDestroyTermKey(TargetHistory th, StringArray destroyMethodNames) {
 		StringBuffer hash = new StringBuffer();
 		for (int i = 0; i < th.length(); i++) {
 			TargetHistoryTerm tht = th.getTargetHistoryTermAt(i);

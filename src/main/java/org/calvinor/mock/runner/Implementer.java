@@ -38,8 +38,8 @@ public class Implementer {
      */
     private String usedClassesFieldName = "calvinorUsedConcreteClasses";
 
-    private String message1 = "//TODO To change.Mock Part Start ...";
-    private String message2 = "//TODO To change.Mock Part End.";
+    private String mockPartStartMessage = "//TODO To change.Mock Part Start ...";
+    private String mockPartEndMessage = "//TODO To change.Mock Part End.";
 
     /**
      * mock クラスの コード
@@ -202,7 +202,7 @@ public class Implementer {
         }
         code.append("{\n");
         // 本文
-        code.append(message1);
+        code.append(mockPartStartMessage);
         code.append("\n");
         // Only constructors reset the call history, so each new mock instance starts matching from
         // an empty history.
@@ -238,7 +238,7 @@ public class Implementer {
         // is destory?
         code.append(targetClass.isDestoryMethod(index));
         code.append(");\n");
-        code.append(message2);
+        code.append(mockPartEndMessage);
         code.append("\n\n");
 
         // Exception checks are written before the return logic, so a recorded "throw new X" result

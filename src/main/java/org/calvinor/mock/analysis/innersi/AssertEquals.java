@@ -278,10 +278,10 @@ public class AssertEquals {
      */
     private static Object[] expressionOrTargetInvoke(SharedFields in_sf , String methodName) throws java.lang.Exception{
 
-        Object[] temp = new Object[3];
+        Object[] vars = new Object[3];
 
         // for set local
-        temp[0] = in_sf.tokenArray.getVal(in_sf.index);
+        vars[0] = in_sf.tokenArray.getVal(in_sf.index);
 
         String s = in_sf.tokenArray.getVal(in_sf.index);
 
@@ -294,11 +294,11 @@ public class AssertEquals {
 
             in_sf.index++; // for "."
 
-            temp[1] = TargetInvoke.run(in_sf , in_sf.target);
+            vars[1] = TargetInvoke.run(in_sf , in_sf.target);
 
             in_sf.index++; // for ")"
 
-            temp[2] = in_sf.target;
+            vars[2] = in_sf.target;
             
         } else if(isUndef(in_sf,s)&&(in_sf.tokenArray.getVal(in_sf.index+1).equals("."))) {
 
@@ -307,11 +307,11 @@ public class AssertEquals {
 
             in_sf.index++; // for "."
 
-            temp[1] = TargetInvoke.run(in_sf , tempTarget);
+            vars[1] = TargetInvoke.run(in_sf , tempTarget);
 
             in_sf.index++; // for ")"
 
-            temp[2] = tempTarget;
+            vars[2] = tempTarget;
             
         } else {
 
@@ -319,7 +319,7 @@ public class AssertEquals {
 
         }
 
-        return temp;
+        return vars;
 
     }
 

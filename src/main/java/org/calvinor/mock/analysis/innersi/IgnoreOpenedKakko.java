@@ -14,14 +14,14 @@ public class IgnoreOpenedKakko {
 	public static void run(SharedFields sf) {
 		int currentKakkoLevel = 1;
 		TokenArray ta = sf.tokenArray;
-		int ok = 13;
-		int ck = 14;
+		int openKakkoKind = 13;
+		int closeKakkoKind = 14;
 
 		do {
 			int kind = ta.getKind(sf.index);
-			if (kind == ok) {
+			if (kind == openKakkoKind) {
 				currentKakkoLevel++;
-			} else if (kind == ck) {
+			} else if (kind == closeKakkoKind) {
 				currentKakkoLevel--;
 			}
 			sf.index++;

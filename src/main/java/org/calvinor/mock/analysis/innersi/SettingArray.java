@@ -18,16 +18,16 @@ public class SettingArray {
 		if (sf.tokenArray.getVal(sf.index).equals("{")) {
 			throw new CannotUseMultidimensionalArrayException(sf.tokenArray.getToken(sf.index).getLineNo(), "{{");
 		}
-		int depth = 0;
+		int count = 0;
 		for (;;) {
 			Token t = sf.tokenArray.getToken(sf.index);
 			if (t.getKind() == 22) {
 				sf.index++;
-				return depth;
+				return count;
 			} else if (t.getKind() == 48) {
 				sf.index++;
 			} else {
-				depth++;
+				count++;
 				Expression.run(sf);
 			}
 		}
