@@ -3,6 +3,9 @@ package org.calvinor.mock.framework;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
+import org.calvinor.mock.util.MethodNamer;
+import org.calvinor.source.util.LangMgn;
+
 /**
 * スーパークラスのメソッドをTargetClassにマージする.
 * <br/>
@@ -10,9 +13,6 @@ import java.lang.reflect.Modifier;
 * <br/>
 * 既にあるメソッドは可視性と戻り値の型を上書きする.
 */
-import org.calvinor.mock.util.MethodNamer;
-import org.calvinor.source.util.LangMgn;
-
 public class ForSuperClassFilter implements Filter {
 	public TargetClass execute(TargetClass tc) {
 		if(tc.hasSuperClass() == false) return tc;
